@@ -1,0 +1,7 @@
+package net.pelvotia.android;
+
+/**
+ * Empty final class with no members; only its type name is used.
+ */
+public final class App_ComponentTreeDeps {
+}
