@@ -20,6 +20,8 @@ import net.pelvotia.android.biometric.AppBioMetricManager
 import net.pelvotia.android.biometric.BiometricAuthListener
 import net.pelvotia.android.getCacheDataStore
 
+const val VERSION_CODE = "1.1.2"
+
 /**
  * Holds WebView state as Compose state so readers recompose when the view, URL, loaded flag or
  * environment changes.

@@ -59,11 +59,11 @@ class WebAppInterface(
             type = mimeTypeString
         }
         try {
-            intent.data = FileProvider.getUriForFile(
+            intent.setDataAndType(FileProvider.getUriForFile(
                 /* context = */ context,
                 /* authority = */ context.applicationContext.packageName + ".provider",
                 /* file = */ file
-            )
+            ), mimeTypeString)
 
             context.startActivity(intent)
         } catch (_: Exception) {
