@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.webkit.WebView
 import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -21,10 +22,10 @@ fun storeTestingEnv(value: Boolean) = runBlocking {
     }
 }
 
-/** Runs the main looper (and waits for background work) until the condition holds. */
+/** Runs the main looper, its clock and background work on until the condition holds. */
 fun waitFor(condition: () -> Boolean) {
     repeat(200) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
         if (condition()) return
         Thread.sleep(10)
     }
