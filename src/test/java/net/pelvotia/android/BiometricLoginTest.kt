@@ -6,6 +6,7 @@ import net.pelvotia.android.biometric.BiometricAuthListener
 import net.pelvotia.android.webview.WebAppInterface
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,8 +16,11 @@ import org.robolectric.shadows.ShadowBiometricPrompt
 /** Robolectric's ShadowBiometricPrompt stands in for the fingerprint sensor's answer. */
 @RunWith(RobolectricTestRunner::class)
 class BiometricLoginTest {
+    @get:Rule
+    val app = AppRule()
+
     private fun startAndAskForLogin(): android.webkit.WebView {
-        val (activity, webView) = launch()
+        val (activity, webView) = app.launch()
         shadowOf(webView).webViewClient.onPageStarted(webView, PROD_URL, null)
         (shadowOf(webView).getJavascriptInterface("Native") as WebAppInterface).biometricLogin()
         waitFor { ShadowBiometricPrompt.getCurrentPrompt() != null }
@@ -43,7 +47,7 @@ class BiometricLoginTest {
 
     @Test
     fun userCancelAndOtherErrorsReachTheirCallbacks() {
-        val (activity, _) = launch()
+        val (activity, _) = app.launch()
         val calls = mutableListOf<String>()
         val listener = object : BiometricAuthListener {
             override fun onBiometricAuthSuccess() { calls += "success" }

@@ -11,6 +11,7 @@ import net.pelvotia.android.viewModel.AppViewModel
 import net.pelvotia.android.webview.WebAppInterface
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -20,10 +21,13 @@ import org.robolectric.shadows.ShadowAlertDialog
 
 @RunWith(RobolectricTestRunner::class)
 class DevConfigTest {
+    @get:Rule
+    val app = AppRule()
+
     @Test
     fun devConfigSwitchLoadsAndStoresTestingEnvAndCancelCloses() {
         storeTestingEnv(false)
-        val (activity, webView) = launch()
+        val (activity, webView) = app.launch()
         shadowOf(webView).webViewClient.onPageStarted(webView, PROD_URL, null)
         (shadowOf(webView).getJavascriptInterface("Native") as WebAppInterface).showDevConfig()
         waitFor { ShadowAlertDialog.getLatestAlertDialog()?.isShowing == true }

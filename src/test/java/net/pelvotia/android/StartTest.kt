@@ -3,6 +3,7 @@ package net.pelvotia.android
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
+import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -10,10 +11,13 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
+    @get:Rule
+    val app = AppRule()
+
     @Test
     fun startLoadsProductionUrlWithNativeBridge() {
         storeTestingEnv(false)
-        val (_, webView) = launch()
+        val (_, webView) = app.launch()
         val shadow = shadowOf(webView)
         waitFor { shadow.lastLoadedUrl != null }
         assertEquals(PROD_URL, shadow.lastLoadedUrl)
@@ -26,7 +30,7 @@ class StartTest {
     @Test
     fun storedTestingEnvLoadsTestingUrlOnFirstPageStart() {
         storeTestingEnv(true)
-        val (_, webView) = launch()
+        val (_, webView) = app.launch()
         val shadow = shadowOf(webView)
         waitFor { shadow.lastLoadedUrl != null }
         shadow.webViewClient.onPageStarted(webView, shadow.lastLoadedUrl, null)
