@@ -55,11 +55,11 @@ class BiometricLoginTest {
             override fun onErrorOccurred() { calls += "error" }
         }
         val manager = AppBioMetricManager(activity.applicationContext)
-        for (error in listOf(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, BiometricPrompt.BIOMETRIC_ERROR_HW_UNAVAILABLE)) {
+        listOf(BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, BiometricPrompt.BIOMETRIC_ERROR_HW_UNAVAILABLE).forEachIndexed { answered, error ->
             manager.initBiometricPrompt(activity, listener)
             waitFor { ShadowBiometricPrompt.getCurrentPrompt() != null }
             ShadowBiometricPrompt.authenticateCurrentSessionWithError(error, "")
-            waitFor { calls.size == (if (error == BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED) 1 else 2) }
+            waitFor { calls.size == answered + 1 }
         }
         assertEquals(listOf("cancelled", "error"), calls)
     }
