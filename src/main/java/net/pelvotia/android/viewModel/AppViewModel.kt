@@ -10,6 +10,7 @@ import androidx.datastore.preferences.core.edit
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.viewModelScope
 import java.io.File
+import java.io.IOException
 import java.util.Timer
 import java.util.TimerTask
 import javax.inject.Inject
@@ -106,10 +107,15 @@ class AppViewModel @Inject constructor(
         val file = File(context.cacheDir, fileName)
         // An existing cached copy is returned as is, so later asset changes are not recopied.
         if (!file.exists()) {
-            file.outputStream().use { cache ->
-                context.assets.open(fileName).use { inputStream ->
-                    inputStream.copyTo(cache)
+            try {
+                file.outputStream().use { cache ->
+                    context.assets.open(fileName).use { inputStream ->
+                        inputStream.copyTo(cache)
+                    }
                 }
+            } catch (e: IOException) {
+                file.delete()
+                throw e
             }
         }
         return file
@@ -118,9 +124,10 @@ class AppViewModel @Inject constructor(
     // Polls the page every second until window.ready() evaluates without an uncaught error.
     fun checkWebViewReady() {
         // Each tick launches on viewModelScope, which runs on the main thread where WebView calls
-        // belong. The timer stops only after a ready result, so while webView is null it keeps
-        // firing every second.
+        // belong. The timer stops after a ready result or when the view model is cleared, so while
+        // webView is null it keeps firing every second.
         val timer = Timer("check webView failed", false)
+        addCloseable { timer.cancel() }
         timer.scheduleAtFixedRate(object : TimerTask() {
             override fun run() {
                 viewModelScope.launch {
