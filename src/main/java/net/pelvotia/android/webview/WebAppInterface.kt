@@ -36,8 +36,12 @@ class WebAppInterface(
         client.newCall(request).execute().use { response ->
             if (!response.isSuccessful) throw IOException("Unexpected code $response")
             val sink: BufferedSink = file.sink().buffer()
-            sink.writeAll(response.body!!.source())
-            sink.close()
+            try {
+                sink.use { it.writeAll(response.body!!.source()) }
+            } catch (e: IOException) {
+                file.delete()
+                throw e
+            }
         }
     }
 
