@@ -8,12 +8,15 @@ import android.webkit.WebView
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.setValue
 import com.google.accompanist.web.AccompanistWebChromeClient
 
 @Composable
 fun rememberWebChromeClient(): AccompanistWebChromeClient {
-    var fileChooserValueCallback: ValueCallback<Array<Uri>>? = null
+    var fileChooserValueCallback by remember { mutableStateOf<ValueCallback<Array<Uri>>?>(null) }
 
     // 调用文件选择器用于 webview 内拍照上传
     val fileChooserLauncher = rememberLauncherForActivityResult(
