@@ -137,7 +137,7 @@ class AppViewModel @Inject constructor(
                         } else {
                             Log.i("WebView", "WebView is loaded")
                             webViewLoaded = true
-                            webView?.evaluateJavascript("window.setupPlatformVersion(\"1.1.2\")") { }
+                            webView?.evaluateJavascript("window.setupPlatformVersion(\"$VERSION_CODE\")") { }
                             timer.cancel()
                         }
                     }
